@@ -1,0 +1,155 @@
+package com.galravia.snake;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.galravia.snake.common.SnakeCrashHandler;
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.platform.U8Platform;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SnakeChannelProxy implements SnakeChannel {
+
+    @SuppressLint("NewApi")
+    private void addPermission(Activity context, List<String> permissionsList, String permission) {
+        if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 权限没有被授予
+            if (context.shouldShowRequestPermissionRationale(permission)) {  //曾经申请过被拒绝，只记录日志
+
+                if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+                    //读写权限被拒绝
+                    Log.e("snake","access external permission refused!");
+                }
+                if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
+
+                    Log.e("snake","access phone permission refused!");
+                }
+
+            } else {  //第一次申请
+                permissionsList.add(permission);
+            }
+        }
+    }
+
+    @SuppressLint("InlinedApi")
+    private void checkPermissionForVersionM(Activity context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+            List<String> permissions = new ArrayList<>();
+            List<String> permissionsList = new ArrayList<>();
+
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
+
+            for (int i = 0; i < permissions.size(); i++) {
+                addPermission(context, permissionsList, permissions.get(i));
+            }
+
+            if (permissions.size() > 0 && permissionsList.size() > 0) {
+
+                context.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 501);
+
+            }
+
+        }
+    }
+
+    @Override
+    public void applicationDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void applicationInit(Activity activity) {
+        applicationInit(activity,false);
+    }
+
+    @Override
+    public void applicationInit(Activity activity, boolean b) {
+
+        checkPermissionForVersionM(activity);
+        U8Platform.getInstance().init(activity,SYListener.getInstance());
+
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+        U8SDK.getInstance().onActivityResult(i,i1,intent);
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        U8SDK.getInstance().onCreate();
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        U8SDK.getInstance().onDestroy();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        U8SDK.getInstance().onNewIntent(intent);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        U8SDK.getInstance().onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+
+        U8SDK.getInstance().onRequestPermissionResult(i,strings,ints);
+
+        if (i == 501) {
+            Map<String, Integer> perms = new HashMap<String, Integer>();
+
+            for (int i1 = 0; i1 < strings.length; i1++) {
+                perms.put(strings[i1], ints[i1]);
+            }
+            boolean bool = true;
+            for (int j = 0; j < strings.length; j++) {
+                bool = bool && (perms.get(strings[j]) == 0);
+            }
+            if (bool) {
+                // 如果用户同意给予权限，则启动时都会同意处理crash
+                SnakeCrashHandler.getInstance(activity);
+            } else {
+                // 权限被拒绝，只记录日志
+                Log.e("snake","access permission refused!");
+            }
+        }
+
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+
+        U8SDK.getInstance().onRestart();
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        U8SDK.getInstance().onResume();
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        U8SDK.getInstance().onStart();
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        U8SDK.getInstance().onStop();
+    }
+}

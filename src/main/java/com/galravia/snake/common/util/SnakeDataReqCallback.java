@@ -1,0 +1,5 @@
+package com.galravia.snake.common.util;
+
+public interface SnakeDataReqCallback {
+    void callback(String response);
+}

@@ -11,7 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.galravia.mmo.MainActivity;
+import com.galravia.android.snake.MainActivity;
 
 import java.util.Calendar;
 import java.util.regex.Pattern;

@@ -1,0 +1,10 @@
+package com.galravia.snake.common.util;
+
+public class SnakeLoginInfo {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

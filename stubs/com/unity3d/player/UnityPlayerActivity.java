@@ -1,0 +1,20 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Unity engine's host activity (the engine is not rebuilt): it makes the
+ * UnityPlayer view and shows it.
+ */
+public class UnityPlayerActivity extends Activity {
+
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
+    }
+}

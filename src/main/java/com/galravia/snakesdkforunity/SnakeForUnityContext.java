@@ -213,6 +213,15 @@ public class SnakeForUnityContext extends UnityPlayerActivity {
 	}
 
 	/**
+	 * 功能：生命周期方法，放在回调onRequestPermissionsResult()中
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		SnakeSDK.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+	}
+
+	/**
 	 * 功能：生命周期方法，放在回调onRestart()中
 	 */
 	@Override
@@ -291,7 +300,7 @@ public class SnakeForUnityContext extends UnityPlayerActivity {
 							.getString("callBackUrl");
 					SnakeSDK.getInstance().pay(SnakeForUnityContext.this, count,
 							totalMoney, productId, productName, productDesc,
-							callBackInfo, callBackUrl, listener);
+							callBackUrl, callBackInfo, listener);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -1,0 +1,48 @@
+package com.galravia.snake.splash;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galravia.android.snake.MainActivity;
+import com.galravia.android.snake.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 2: the launcher shows the shipped images in name order, then opens MainActivity once. */
+@RunWith(RobolectricTestRunner.class)
+public class SnakeSplashActivityTest {
+
+    @Test
+    public void showsTheImagesThenEntersTheGameOnce() throws Exception {
+        SnakeSplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertArrayEquals(new String[]{"1.png", "2.png"}, splash.imagesNames);
+        assertEquals(64, splash.ssv.bitmap[0].getWidth());
+        assertEquals(96, splash.ssv.bitmap[1].getWidth());
+        ShadowActivity shadow = shadowOf(splash);
+        assertNull(shadow.peekNextStartedActivity());
+
+        for (long end = System.currentTimeMillis() + 10000; shadow.peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+        assertTrue(splash.isFinishing());
+
+        // With no images the game is entered at once.
+        new SnakeSplashView(splash).setSplashImgs(new String[0]);
+        Intent entered = shadow.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), entered.getComponent().getClassName());
+    }
+}

@@ -185,6 +185,7 @@ public class CNotifyManager {
 	{
 		Log.e("notifyMgr", "clearExtraNitifaction, tagList:" + tagList);
 		Intent intent = new Intent(mActivity, BYDailyNotifyReceiver.class);
+		intent.setAction("com.galravia.mmo.NOTIFICATION");
 		if (tagList == null || tagList == "") {
 			return;
 		}

@@ -189,6 +189,8 @@ public class SnakeSdkTest extends AppTestBase {
             await(() -> !server.bodies("/v1/crashlytics").isEmpty());
             JSONObject report = new JSONObject(server.bodies("/v1/crashlytics").get(0));
             assertEquals("boom", report.getString("message"));
+            assertEquals(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName,
+                    report.getString("version"));
             assertTrue(report.getString("stacktrace").contains("at " + SnakeSdkTest.class.getName()));
             crashing.join();
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.galravia.android.snake.AppTestBase;
 import com.galravia.android.snake.MainActivity;
 import com.galravia.android.snake.SplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 2: the launcher shows the shipped images in name order, then opens MainActivity once. */
-@RunWith(RobolectricTestRunner.class)
-public class SnakeSplashActivityTest {
+public class SnakeSplashActivityTest extends AppTestBase {
 
     @Test
     public void showsTheImagesThenEntersTheGameOnce() throws Exception {
@@ -31,10 +28,7 @@ public class SnakeSplashActivityTest {
         ShadowActivity shadow = shadowOf(splash);
         assertNull(shadow.peekNextStartedActivity());
 
-        for (long end = System.currentTimeMillis() + 10000; shadow.peekNextStartedActivity() == null
-                && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadow.peekNextStartedActivity() != null);
         Thread.sleep(500);
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertNull(shadow.getNextStartedActivity());

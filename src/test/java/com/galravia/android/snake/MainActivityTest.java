@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +102,10 @@ public class MainActivityTest extends AppTestBase {
         String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/patch.zip";
         assertEquals(1234, activity.GetURLFileSize(url));
         files.stop(0);
-        assertEquals(0, activity.GetURLFileSize(url));
+        // HttpServer.stop may still accept a connection for a moment: a plain socket, once closed, refuses at once.
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        assertEquals(0, activity.GetURLFileSize("http://127.0.0.1:" + closed.getLocalPort() + "/patch.zip"));
 
         activity.InstallApp("/sdcard/game.apk");
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

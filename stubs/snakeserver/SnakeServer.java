@@ -2,27 +2,42 @@ package snakeserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galravia.snake.common.Entity;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the Snake SDK server and the game's user-check server (game servers, not rebuilt):
- * one HTTP server on loopback. The app's URLs stay as written; useAsProxy() points the JVM's
- * http.proxyHost/http.proxyPort at this server, which answers by path:
+ * one HTTPS server on loopback, with a certificate that keytool makes for the hosts the app's URLs
+ * name. The app's URLs stay as written; useAsProxy() points the JVM's https.proxyHost/https.proxyPort
+ * at a tunnel that hands each CONNECT to this server, and has the JVM trust that certificate, as a
+ * device trusts the real servers' ones. The server answers by path:
  * v1/user/login/3rd issues a Snake token for the channel user sent, v1/user/logout forgets the token
  * sent, v1/order/ makes an order for a known token and a positive money, v1/crashlytics keeps the
  * report, and the user-check path answers the channel user of a token it issued.
@@ -31,26 +46,114 @@ import java.util.UUID;
 public class SnakeServer {
 
     public final List<String[]> received = new ArrayList<String[]>();
+    /** Set by a test: every answer is a 200 with an empty body. */
+    public volatile boolean answerEmpty;
 
     private final Map<String, String> users = new HashMap<String, String>();
     private final String checkPath;
-    private final HttpServer server;
+    private final SSLContext ssl;
+    private final HttpsServer server;
+    private final ServerSocket tunnel;
     private int orders;
 
-    public SnakeServer(String userCheckUrl) throws IOException {
+    public SnakeServer(String userCheckUrl) throws Exception {
         checkPath = URI.create(userCheckUrl).getPath();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // Three proxies name sdk.gamehub.example; Entity.SERVER_URL and the config name the others.
+        ssl = sslContext("sdk.gamehub.example", URI.create(Entity.SERVER_URL).getHost(), URI.create(userCheckUrl).getHost());
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
     }
 
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        tunnel.close();
         server.stop(0);
+    }
+
+    /** A key and self-signed certificate for the hosts, made by keytool, that the context serves and trusts. */
+    private static SSLContext sslContext(String... hosts) throws Exception {
+        char[] password = "snakeserver".toCharArray();
+        File store = File.createTempFile("snakeserver", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "snakeserver", "-keyalg", "EC", "-dname", "CN=snakeserver",
+                "-ext", "SAN=dns:" + String.join(",dns:", hosts), "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", store.getPath(), "-storepass", new String(password)).redirectErrorStream(true).start();
+        keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("snakeserver", keys.getCertificate("snakeserver"));
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trusted);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return context;
+    }
+
+    private void acceptTunnels() {
+        try {
+            while (true) {
+                Socket app = tunnel.accept();
+                daemon(() -> tunnel(app));
+            }
+        } catch (IOException closed) {
+            // stop() closed the tunnel
+        }
+    }
+
+    /** Answers one CONNECT, then copies the bytes both ways between the app and the HTTPS server. */
+    private void tunnel(Socket app) {
+        try (Socket client = app; Socket https = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int last = 0; last != 0x0d0a0d0a; ) { // the CONNECT request ends with an empty line
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                last = last << 8 | b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = daemon(() -> copy(https, client));
+            copy(client, https);
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the app or the server went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closes too
+        }
+    }
+
+    private static Thread daemon(Runnable run) {
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
     }
 
     /** The bodies received on a path, oldest first. */
@@ -78,7 +181,7 @@ public class SnakeServer {
         } catch (RuntimeException e) {
             answer = error(e.toString());
         }
-        byte[] bytes = (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answerEmpty ? new byte[0] : (answer == null ? "not found" : answer.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -50,7 +50,7 @@ public class SnakeAccountSwitchProxy implements SnakeAccountSwitch {
 
         String param=new Gson().toJson(loginRequest);
 
-        new SnakeDataReq().dataReq("http://sdk.gamehub.example:8080/v1/user/login/3rd", param, "", new SnakeDataReqCallback() {
+        new SnakeDataReq().dataReq("https://sdk.gamehub.example:8080/v1/user/login/3rd", param, "", new SnakeDataReqCallback() {
             @Override
             public void callback(String response) {
 

@@ -21,7 +21,7 @@ public class SnakeExitProxy implements SnakeExit {
                 if (DataUtil.getSnakeToken(activity) == null) {
                     callback.onExitSuccess();
                 } else {
-                    new SnakeDataReq().dataReq("http://sdk.gamehub.example:8080/v1/user/logout", "", DataUtil.getSnakeToken(activity), new SnakeDataReqCallback() {
+                    new SnakeDataReq().dataReq("https://sdk.gamehub.example:8080/v1/user/logout", "", DataUtil.getSnakeToken(activity), new SnakeDataReqCallback() {
                         @Override
                         public void callback(String response) {
 

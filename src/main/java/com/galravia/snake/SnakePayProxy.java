@@ -101,7 +101,7 @@ public class SnakePayProxy implements SnakePay {
        String dataReq=new Gson().toJson(getOrderRequest(payParam));
 
         //向snake服务器请求订单信息
-        new SnakeDataReq().dataReq("http://sdk.gamehub.example:8080/v1/order/", dataReq, DataUtil.getSnakeToken(activity), new SnakeDataReqCallback() {
+        new SnakeDataReq().dataReq("https://sdk.gamehub.example:8080/v1/order/", dataReq, DataUtil.getSnakeToken(activity), new SnakeDataReqCallback() {
             @Override
             public void callback(String response) {
 

@@ -15,7 +15,7 @@ public class Entity {
     public static final int SNAKE_META_DATA_TYPE_INT = 3;
     public static final int SNAKE_META_DATA_TYPE_FLOAT = 4;
 
-    public static final String SERVER_URL = "http://sdk.gamesvc.example:8080/";
+    public static final String SERVER_URL = "https://sdk.gamesvc.example:8080/";
     public static final String SCREEN_LANDSCAPE = "landscape";//横屏
     public static final String SCREEN_PORTRAIT = "portrait";//竖屏
 }

@@ -50,16 +50,24 @@ public class SnakeChannelProxy implements SnakeChannel {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.READ_PHONE_STATE);
 
+            boolean granted = true;
             for (int i = 0; i < permissions.size(); i++) {
                 addPermission(context, permissionsList, permissions.get(i));
+                granted = granted && context.checkSelfPermission(permissions.get(i)) == PackageManager.PERMISSION_GRANTED;
             }
 
             if (permissions.size() > 0 && permissionsList.size() > 0) {
 
                 context.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 501);
 
+            } else if (granted) {
+                // 权限之前已经授予，同样处理crash
+                SnakeCrashHandler.getInstance(context);
             }
 
+        } else {
+            // M之前安装时已授予权限
+            SnakeCrashHandler.getInstance(context);
         }
     }
 
@@ -117,7 +125,7 @@ public class SnakeChannelProxy implements SnakeChannel {
             for (int i1 = 0; i1 < strings.length; i1++) {
                 perms.put(strings[i1], ints[i1]);
             }
-            boolean bool = true;
+            boolean bool = strings.length > 0;
             for (int j = 0; j < strings.length; j++) {
                 bool = bool && (perms.get(strings[j]) == 0);
             }

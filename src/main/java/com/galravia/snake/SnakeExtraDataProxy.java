@@ -33,11 +33,21 @@ public class SnakeExtraDataProxy implements SnakeExtraData {
 
             int serverId=0;
             int coinNum=0;
+            long createTime=0;
 
             //容错提高鲁棒性
             try{
                 serverId=Integer.parseInt(snakeRoleInfo.getServer_id());
+            }catch (NumberFormatException e){
+                //ignore
+            }
+            try{
                 coinNum=Integer.parseInt(snakeRoleInfo.getBalance());
+            }catch (NumberFormatException e){
+                //ignore
+            }
+            try{
+                createTime=Long.parseLong(snakeRoleInfo.getRole_create_time())/1000;
             }catch (NumberFormatException e){
                 //ignore
             }
@@ -48,7 +58,7 @@ public class SnakeExtraDataProxy implements SnakeExtraData {
             data.setRoleName(snakeRoleInfo.getRole_name());
             data.setRoleLevel(snakeRoleInfo.getRole_level());
             data.setMoneyNum(coinNum);
-            data.setRoleCreateTime(Long.parseLong(snakeRoleInfo.getRole_create_time())/1000);
+            data.setRoleCreateTime(createTime);
             data.setRoleLevelUpTime(System.currentTimeMillis()/1000);
             data.setVip(snakeRoleInfo.getVip());
 

@@ -13,6 +13,7 @@ import com.galravia.snake.SnakePayCallback;
 import com.galravia.snake.SnakeSDK;
 import com.galravia.snake.SnakeUserInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -111,14 +112,14 @@ public class SnakeForUnityListener implements SnakeLoginCallback,
 
 						// 接收返回值
 						InputStream is = connection.getInputStream();
-						StringBuffer sb = new StringBuffer();
+						ByteArrayOutputStream sb = new ByteArrayOutputStream();
 						byte[] b = new byte[1024];
 						int len;
 						while ((len = is.read(b)) != -1) {
-							sb.append(new String(b, 0, len));
+							sb.write(b, 0, len);
 						}
-						Log.e(TAG, "----------- login response:" + sb.toString());
-						JSONObject resJson = new JSONObject(sb.toString());
+						Log.e(TAG, "----------- login response:" + sb.toString("UTF-8"));
+						JSONObject resJson = new JSONObject(sb.toString("UTF-8"));
 						// The server response is forwarded whole, with trans and token added, so
 						// the game receives the server fields as well.
 						resJson.put("trans", trans == null ? "" : trans);

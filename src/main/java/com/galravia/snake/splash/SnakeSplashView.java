@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -65,8 +66,8 @@ public class SnakeSplashView extends ImageView {
 					}
 					splashTime++;
 					if (splashTime % 10 == 0) {
-						num++;
-						if (num != bitmap.length) {
+						if (num + 1 != bitmap.length) {
+							num++;
 							postInvalidate();
 						} else {
 							// Clearing the flag ends the loop on the next pass, so enterGame() is
@@ -160,11 +161,13 @@ public class SnakeSplashView extends ImageView {
 			bitmap = new Bitmap[imageNames.length];
 			for (int i = 0; i < imageNames.length; i++) {
 				try {
-					bitmap[i] = BitmapFactory.decodeStream(context.getAssets()
-							.open("snake_splash_images/" + imageNames[i]));
+					InputStream in = context.getAssets().open("snake_splash_images/" + imageNames[i]);
+					bitmap[i] = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (IOException e) {
 					Log.e("snake", "get splash images failed!");
 					SnakeSplashActivity.instence.enterGame();
+					return;
 				}
 			}
 			new Thread(splashRun).start();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
 
@@ -85,6 +86,12 @@ public class SnakeSdkTest extends AppTestBase {
         JSONObject failed = new JSONObject(sent("OnLoginFailed").get(1));
         assertEquals("invalid token", failed.getString("errorMsg"));
         assertEquals("t-2", failed.getString("trans"));
+
+        // An empty answer is a failure too.
+        server.answerEmpty = true;
+        activity.login("t-3");
+        await(() -> sent("OnLoginFailed").size() == 3);
+        assertEquals("error", new JSONObject(sent("OnLoginFailed").get(2)).getString("errorMsg"));
     }
 
     @Test
@@ -136,6 +143,10 @@ public class SnakeSdkTest extends AppTestBase {
         List<?> submitted = U8Platform.getInstance().submitted;
         String last = submitted.get(submitted.size() - 1).toString();
         assertTrue(last, last.contains("serverID=7 serverName=S7 roleID=1001 roleName=Aria roleLevel=30 moneyNum=500 roleCreateTime=1700000000 vip=2"));
+
+        activity.setExtraData(ROLE.replace("1700000000000", ""));
+        last = submitted.get(submitted.size() - 1).toString();
+        assertTrue(last, last.contains("moneyNum=500 roleCreateTime=0 vip=2"));
     }
 
     @Test
@@ -161,6 +172,15 @@ public class SnakeSdkTest extends AppTestBase {
 
         SYListener.getInstance().onLogout();
         assertEquals(1, sent("OnLogoutSuccess").size());
+    }
+
+    @Test
+    public void grantedPermissionsInstallTheCrashHandlerAtStart() {
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof SnakeCrashHandler);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        start();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof SnakeCrashHandler);
     }
 
     @Test

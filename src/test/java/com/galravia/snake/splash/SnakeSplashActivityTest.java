@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.galravia.android.snake.AppTestBase;
 import com.galravia.android.snake.MainActivity;
@@ -33,10 +35,18 @@ public class SnakeSplashActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertNull(shadow.getNextStartedActivity());
         assertTrue(splash.isFinishing());
+        // A redraw after the last image still draws it.
+        splash.ssv.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
 
         // With no images the game is entered at once.
         new SnakeSplashView(splash).setSplashImgs(new String[0]);
         Intent entered = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), entered.getComponent().getClassName());
+
+        // An image that fails to open enters the game once, and nothing enters it again.
+        new SnakeSplashView(splash).setSplashImgs(new String[]{"missing.png"});
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(2500);
+        assertNull(shadow.getNextStartedActivity());
     }
 }

@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * 向 Snake 服务器 POST JSON 请求（带 Snake token），在工作线程中进行，回调在主线程。
- * 请求失败时同样回调，返回 code 不为 0 的 JSON。
+ * 请求失败或返回的不是 JSON 对象时同样回调，返回 code 不为 0 的 JSON。
  */
 public class SnakeDataReq {
 
@@ -61,7 +61,9 @@ public class SnakeDataReq {
                 body.write(b, 0, len);
             }
             is.close();
-            return body.toString("UTF-8");
+            String response = body.toString("UTF-8");
+            new JSONObject(response);
+            return response;
         } catch (Exception e) {
             Log.e("snake", "request " + url + " failed: " + e);
             return failure(e.toString());

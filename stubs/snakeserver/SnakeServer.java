@@ -45,6 +45,9 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class SnakeServer {
 
+    /** Contexts made so far, by the certificate's SAN: keytool runs once for each set of hosts. */
+    private static final Map<String, SSLContext> CONTEXTS = new HashMap<String, SSLContext>();
+
     public final List<String[]> received = new ArrayList<String[]>();
     /** Set by a test: every answer is a 200 with an empty body. */
     public volatile boolean answerEmpty;
@@ -80,14 +83,18 @@ public class SnakeServer {
     }
 
     /** A key and self-signed certificate for the hosts, made by keytool, that the context serves and trusts. */
-    private static SSLContext sslContext(String... hosts) throws Exception {
+    private static synchronized SSLContext sslContext(String... hosts) throws Exception {
+        String san = "SAN=dns:" + String.join(",dns:", hosts);
+        if (CONTEXTS.containsKey(san)) {
+            return CONTEXTS.get(san);
+        }
         char[] password = "snakeserver".toCharArray();
         File store = File.createTempFile("snakeserver", ".p12");
         store.delete();
         store.deleteOnExit();
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "snakeserver", "-keyalg", "EC", "-dname", "CN=snakeserver",
-                "-ext", "SAN=dns:" + String.join(",dns:", hosts), "-validity", "2", "-storetype", "PKCS12",
+                "-ext", san, "-validity", "2", "-storetype", "PKCS12",
                 "-keystore", store.getPath(), "-storepass", new String(password)).redirectErrorStream(true).start();
         keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
         if (keytool.waitFor() != 0) {
@@ -106,6 +113,7 @@ public class SnakeServer {
         trustManagers.init(trusted);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        CONTEXTS.put(san, context);
         return context;
     }
 

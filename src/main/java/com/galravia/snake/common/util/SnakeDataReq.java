@@ -62,6 +62,7 @@ public class SnakeDataReq {
             }
             is.close();
             String response = body.toString("UTF-8");
+            // 不是 JSON 对象时抛出异常，按失败回调
             new JSONObject(response);
             return response;
         } catch (Exception e) {

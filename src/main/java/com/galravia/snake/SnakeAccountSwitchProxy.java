@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.galravia.snake.common.DataUtil;
+import com.galravia.snake.common.Entity;
 import com.galravia.snake.common.util.DeviceInfo;
 import com.galravia.snake.common.util.SnakeDataReq;
 import com.galravia.snake.common.util.SnakeDataReqCallback;
@@ -39,7 +40,7 @@ public class SnakeAccountSwitchProxy implements SnakeAccountSwitch {
         appid=GlobalConstantPool.getInstance().getAppid();
         channelId=GlobalConstantPool.getInstance().getChannelID();
         DeviceInfo deviceInfo=new DeviceInfo(context);
-        SnakeThirdPlatLoginRequest loginRequest=new SnakeThirdPlatLoginRequest(1,"185sy",appid,channelId,deviceInfo);
+        SnakeThirdPlatLoginRequest loginRequest=new SnakeThirdPlatLoginRequest(Entity.PLATFORM_LOGIN_MANUALLY,Entity.PLATFORM_185SY,appid,channelId,deviceInfo);
 
         SnakeThirdPlatInfo thirdPlatInfo=new SnakeThirdPlatInfo();
         thirdPlatInfo.setToken(token);
@@ -56,7 +57,7 @@ public class SnakeAccountSwitchProxy implements SnakeAccountSwitch {
 
                 SnakeLoginResponse snakeLoginResponse=new Gson().fromJson(response,SnakeLoginResponse.class);
 
-                if(snakeLoginResponse.getCode()==0){
+                if(snakeLoginResponse.getCode()==Entity.SNAKE_MUTUAL_SUCCESS){
                     SnakeLoginInfo snakeLoginInfo=snakeLoginResponse.getData();
 
                     if(snakeLoginInfo==null){

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.galravia.snake.common.Entity;
 import com.galravia.snake.common.SnakeCrashHandler;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.platform.U8Platform;
@@ -58,7 +59,7 @@ public class SnakeChannelProxy implements SnakeChannel {
 
             if (permissions.size() > 0 && permissionsList.size() > 0) {
 
-                context.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 501);
+                context.requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), Entity.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
 
             } else if (granted) {
                 // 权限之前已经授予，同样处理crash
@@ -119,7 +120,7 @@ public class SnakeChannelProxy implements SnakeChannel {
 
         U8SDK.getInstance().onRequestPermissionResult(i,strings,ints);
 
-        if (i == 501) {
+        if (i == Entity.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
             Map<String, Integer> perms = new HashMap<String, Integer>();
 
             for (int i1 = 0; i1 < strings.length; i1++) {
@@ -127,7 +128,7 @@ public class SnakeChannelProxy implements SnakeChannel {
             }
             boolean bool = strings.length > 0;
             for (int j = 0; j < strings.length; j++) {
-                bool = bool && (perms.get(strings[j]) == 0);
+                bool = bool && (perms.get(strings[j]) == PackageManager.PERMISSION_GRANTED);
             }
             if (bool) {
                 // 如果用户同意给予权限，则启动时都会同意处理crash

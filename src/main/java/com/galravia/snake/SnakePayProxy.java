@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.galravia.snake.common.DataUtil;
+import com.galravia.snake.common.Entity;
 import com.galravia.snake.common.util.DeviceInfo;
 import com.galravia.snake.common.util.SnakeDataReq;
 import com.galravia.snake.common.util.SnakeDataReqCallback;
@@ -22,11 +23,11 @@ public class SnakePayProxy implements SnakePay {
     private SnakeOrderRequest getOrderRequest(SnakePayParam payParam){
         //组装订单信息请求
         SnakeOrderRequest orderRequest=new SnakeOrderRequest();
-        orderRequest.setType(3);
+        orderRequest.setType(Entity.SNAKE_ORDER_CREATE_PLAT);
         orderRequest.setAppid(GlobalConstantPool.getInstance().getAppid());
         orderRequest.setChannel_id(GlobalConstantPool.getInstance().getChannelID());
-        orderRequest.setPay_platform("185sy");
-        orderRequest.setOrder_platform("185sy");
+        orderRequest.setPay_platform(Entity.PLATFORM_185SY);
+        orderRequest.setOrder_platform(Entity.PLATFORM_185SY);
         orderRequest.setExtra(payParam.getCallbackInfo());
         orderRequest.setMoney(payParam.getPrice().valueOfRMBFen().intValue());
         orderRequest.setReal_money(payParam.getPrice().valueOfRMBFen().intValue());
@@ -108,7 +109,7 @@ public class SnakePayProxy implements SnakePay {
                 //解析返回的订单信息
                 SnakeOrderResponse orderResponse=new Gson().fromJson(response, SnakeOrderResponse.class);
 
-                if(orderResponse.getCode()==0){
+                if(orderResponse.getCode()==Entity.SNAKE_MUTUAL_SUCCESS){
                     syPay(activity,orderResponse.getOrder(),orderResponse.getCallback_url(),payParam);
                 }else {
                     payCallback.onPayFailed("operation error");

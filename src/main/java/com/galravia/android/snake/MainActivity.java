@@ -103,7 +103,7 @@ public class MainActivity extends SnakeForUnityContext {
 	    long ret;
 	    StatFs itemFS = new StatFs(path);
 	    itemFS.restat(path);
-	    if (Build.VERSION.SDK_INT >= 18) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	        ret = itemFS.getBlockSizeLong() * itemFS.getAvailableBlocksLong();
 	    }
 	    else {

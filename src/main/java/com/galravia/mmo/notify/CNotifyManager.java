@@ -144,9 +144,8 @@ public class CNotifyManager {
 					am.cancel(sender);
 					Log.e("notifyMgr", "regist alarm, notify.t_day:" + notify.t_day);
 					if (notify.t_day == -1) {
-						// 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day.
 						am.setRepeating(AlarmManager.RTC_WAKEUP,
-								calendar.getTimeInMillis(),1000 * 60 * 60 * 24, sender);
+								calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY, sender);
 					} else {
 						am.set(AlarmManager.RTC_WAKEUP,
 								calendar.getTimeInMillis(), sender);

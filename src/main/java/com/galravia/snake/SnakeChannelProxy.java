@@ -91,8 +91,8 @@ public class SnakeChannelProxy implements SnakeChannel {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        U8SDK.getInstance().onActivityResult(i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        U8SDK.getInstance().onActivityResult(requestCode,resultCode,intent);
     }
 
     @Override
@@ -116,21 +116,21 @@ public class SnakeChannelProxy implements SnakeChannel {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
-        U8SDK.getInstance().onRequestPermissionResult(i,strings,ints);
+        U8SDK.getInstance().onRequestPermissionResult(requestCode,permissions,grantResults);
 
-        if (i == Entity.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
+        if (requestCode == Entity.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
             Map<String, Integer> perms = new HashMap<String, Integer>();
 
-            for (int i1 = 0; i1 < strings.length; i1++) {
-                perms.put(strings[i1], ints[i1]);
+            for (int i = 0; i < permissions.length; i++) {
+                perms.put(permissions[i], grantResults[i]);
             }
-            boolean bool = strings.length > 0;
-            for (int j = 0; j < strings.length; j++) {
-                bool = bool && (perms.get(strings[j]) == PackageManager.PERMISSION_GRANTED);
+            boolean granted = permissions.length > 0;
+            for (int j = 0; j < permissions.length; j++) {
+                granted = granted && (perms.get(permissions[j]) == PackageManager.PERMISSION_GRANTED);
             }
-            if (bool) {
+            if (granted) {
                 // 如果用户同意给予权限，则启动时都会同意处理crash
                 SnakeCrashHandler.getInstance(activity);
             } else {

@@ -22,5 +22,5 @@ public interface SnakePlugin extends SnakeChannel, SnakeUserManager, SnakeExtraD
 
     void pay(Activity activity, int count, int priceInFen, String productId, String productName, String productDesc, String callbackUrl, String callbackInfo, SnakePayCallback callback);
 
-    void userCenter(Activity activity, Object o);
+    void userCenter(Activity activity, Object showAccountSwitch);
 }

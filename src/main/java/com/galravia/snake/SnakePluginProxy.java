@@ -97,8 +97,8 @@ public class SnakePluginProxy implements SnakePlugin {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        snakeChannel.onActivityResult(activity,i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        snakeChannel.onActivityResult(activity,requestCode,resultCode,intent);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class SnakePluginProxy implements SnakePlugin {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-        snakeChannel.onRequestPermissionsResult(activity,i,strings,ints);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        snakeChannel.onRequestPermissionsResult(activity,requestCode,permissions,grantResults);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SnakePluginProxy implements SnakePlugin {
     }
 
     @Override
-    public void userCenter(Activity activity, Object o) {
+    public void userCenter(Activity activity, Object showAccountSwitch) {
 
     }
 }

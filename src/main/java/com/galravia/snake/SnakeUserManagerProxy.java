@@ -36,7 +36,7 @@ public class SnakeUserManagerProxy extends SnakeUserCheckProxy {
         String url = Entity.SERVER_URL + "v1/user/logout";
         loginReq.dataReq(url, "", DataUtil.getSnakeToken(activity), new SnakeDataReqCallback() {
             @Override
-            public void callback(String s) {
+            public void callback(String response) {
                 DataUtil.setSnakeToken(activity, null);
                 callback.onLogoutSuccess(false);
             }
@@ -79,9 +79,9 @@ public class SnakeUserManagerProxy extends SnakeUserCheckProxy {
         String url = Entity.SERVER_URL + "v1/user/login/3rd";
         loginReq.dataReq(url, param, DataUtil.getSnakeToken(context), new SnakeDataReqCallback() {
             @Override
-            public void callback(String s) {
+            public void callback(String response) {
                 Gson gson = new Gson();
-                SnakeLoginResponse res = gson.fromJson(s, SnakeLoginResponse.class);
+                SnakeLoginResponse res = gson.fromJson(response, SnakeLoginResponse.class);
                 if (res.getCode() == Entity.SNAKE_MUTUAL_SUCCESS) {
                     SnakeLoginInfo loginInfo = res.getData();
                     if (loginInfo == null) {

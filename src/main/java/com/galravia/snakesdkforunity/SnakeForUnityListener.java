@@ -229,13 +229,13 @@ public class SnakeForUnityListener implements SnakeLoginCallback,
 	}
 
 	@Override
-	public void onLoginFailed(String arg0, Object arg1) {
+	public void onLoginFailed(String msg, Object trans) {
 		Log.e(TAG, "onLoginFailed");
 		JSONObject json = new JSONObject();
 		try {
-			json.put("errorMsg", arg0);
-			// A null arg1 leaves the trans key out of the JSON instead of storing null.
-			json.put("trans", arg1);
+			json.put("errorMsg", msg);
+			// A null trans leaves the trans key out of the JSON instead of storing null.
+			json.put("trans", trans);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -247,10 +247,10 @@ public class SnakeForUnityListener implements SnakeLoginCallback,
 	 * 登出回调监听器
 	 */
 	@Override
-	public void onLogoutFailed(String arg0) {
+	public void onLogoutFailed(String msg) {
 		// 退出账号失败
 		Log.e(TAG, "onLogoutFailed");
-		context.sendCallBack(SnakeForUnityContext.CALLBACK_LOGOUT_FAILED, arg0);
+		context.sendCallBack(SnakeForUnityContext.CALLBACK_LOGOUT_FAILED, msg);
 	}
 
 	@Override
@@ -270,17 +270,17 @@ public class SnakeForUnityListener implements SnakeLoginCallback,
 	 * 支付回调
 	 */
 	@Override
-	public void onPayFailed(String arg0) {
+	public void onPayFailed(String msg) {
 		// 支付取消、支付失败
 		Log.e(TAG, "onPayFailed");
-		context.sendCallBack(SnakeForUnityContext.CALLBACK_PAY_FAILED, arg0);
+		context.sendCallBack(SnakeForUnityContext.CALLBACK_PAY_FAILED, msg);
 	}
 
 	@Override
-	public void onPaySuccess(String arg0) {
+	public void onPaySuccess(String callbackInfo) {
 		// 支付成功
-		Log.e(TAG, "onPaySuccess:" + arg0);
-		context.sendCallBack(SnakeForUnityContext.CALLBACK_PAY_SUCCESS, arg0);
+		Log.e(TAG, "onPaySuccess:" + callbackInfo);
+		context.sendCallBack(SnakeForUnityContext.CALLBACK_PAY_SUCCESS, callbackInfo);
 	}
 
 	/**

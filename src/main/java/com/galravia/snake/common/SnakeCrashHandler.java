@@ -98,7 +98,7 @@ public class SnakeCrashHandler implements Thread.UncaughtExceptionHandler {
         SnakeDataReq snakeDataReq = new SnakeDataReq();
         snakeDataReq.dataReq(Entity.SERVER_URL + "v1/crashlytics", param, "", new SnakeDataReqCallback() {
             @Override
-            public void callback(String s) {
+            public void callback(String response) {
 
             }
         });

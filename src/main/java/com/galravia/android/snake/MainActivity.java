@@ -109,7 +109,7 @@ public class MainActivity extends SnakeForUnityContext {
 	    else {
 	        // Casts to long before multiplying so the product cannot overflow int. For example,
 	        // 4096 * 1,000,000 blocks = 4,096,000,000, which is above the int maximum.
-	        ret = (long) itemFS.getBlockSize() * (long) itemFS.getAvailableBlocks();
+	        ret = (long) itemFS.getBlockSize() * itemFS.getAvailableBlocks();
 	    }
 	    return ret;
 	}
@@ -158,7 +158,7 @@ public class MainActivity extends SnakeForUnityContext {
      */
     public void OnShowTips(final String l_tips,final String l_content,final String l_btnOK,final String l_btnCancel,final String okCallName,final String cancelCallName)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this)
 		  .setTitle(l_tips)
 		  .setMessage(l_content)
 		  .setPositiveButton(l_btnOK, new DialogInterface.OnClickListener() {
@@ -174,15 +174,12 @@ public class MainActivity extends SnakeForUnityContext {
 				sendCallBack(cancelCallName, "");
 			}
 		});
-		// A final copy is needed so the anonymous Runnable can capture the builder.
-		final AlertDialog.Builder tipalert = builder;
-	
 
 		this.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-                    tipalert.show();
+                    builder.show();
 
 			}
 		});
@@ -208,7 +205,7 @@ public class MainActivity extends SnakeForUnityContext {
 
             String simCDSN = "" + tMan.getSimSerialNumber();
 
-            String androidID = "" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            String androidID = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
             // The most significant 64 bits come from the ANDROID_ID hash. The least significant
             // bits combine the device id hash, shifted up 32, with the SIM serial hash.
@@ -218,7 +215,7 @@ public class MainActivity extends SnakeForUnityContext {
 
         }catch (Exception e)
         {
-            android.util.Log.e("Unity",e.toString());
+            Log.e("Unity",e.toString());
             retultstr = "error!";
         }
         return retultstr;

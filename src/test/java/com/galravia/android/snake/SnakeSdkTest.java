@@ -31,7 +31,7 @@ import java.util.List;
 
 import snakeserver.SnakeServer;
 
-/** Jobs 4-10 and 16: MainActivity's SDK calls through SnakeSDK, the U8 stand-in and the server stand-in. */
+/** MainActivity's SDK calls through SnakeSDK, the U8 stand-in and the server stand-in. */
 public class SnakeSdkTest extends AppTestBase {
 
     private static final String ROLE = "{\"game\":\"mmo\",\"role_id\":\"1001\",\"role_name\":\"Aria\",\"server_id\":\"7\","

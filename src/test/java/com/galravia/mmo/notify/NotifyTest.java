@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 15 (daily notifications) and job 18 (Tools). */
+/** Daily notifications, and the Tools helpers. */
 public class NotifyTest extends AppTestBase {
 
     private static final String NOTIFIES = "{\"notifies\":["

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 2: the launcher shows the shipped images in name order, then opens MainActivity once. */
+/** The launcher shows the shipped images in name order, then opens MainActivity once. */
 public class SnakeSplashActivityTest extends AppTestBase {
 
     @Test

@@ -112,14 +112,15 @@ public class SnakeForUnityListener implements SnakeLoginCallback,
 
 						// 接收返回值
 						InputStream is = connection.getInputStream();
-						ByteArrayOutputStream sb = new ByteArrayOutputStream();
+						ByteArrayOutputStream body = new ByteArrayOutputStream();
 						byte[] b = new byte[1024];
 						int len;
 						while ((len = is.read(b)) != -1) {
-							sb.write(b, 0, len);
+							body.write(b, 0, len);
 						}
-						Log.e(TAG, "----------- login response:" + sb.toString("UTF-8"));
-						JSONObject resJson = new JSONObject(sb.toString("UTF-8"));
+						String response = body.toString("UTF-8");
+						Log.e(TAG, "----------- login response:" + response);
+						JSONObject resJson = new JSONObject(response);
 						// The server response is forwarded whole, with trans and token added, so
 						// the game receives the server fields as well.
 						resJson.put("trans", trans == null ? "" : trans);
